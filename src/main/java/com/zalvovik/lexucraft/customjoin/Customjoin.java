@@ -41,21 +41,21 @@ public class Customjoin extends JavaPlugin {
 
     @Override
     public void onEnable() {
-        // Message and the command executor are created only when the configuration did not fail;
-        // otherwise getMessage() stays null.
+        // Message, the command executor and the listeners are set up only when the configuration
+        // did not fail; otherwise getMessage() stays null and the plugin is disabled.
         if(!getConfiguration().isFailed()) {
             setMessage(new Message());
             setCommands();
+
+            //Listeners
+            getPluginManager().registerEvents(jl, this);
+            getPluginManager().registerEvents(ql, this);
 
             getMessage().debug("Everything has been enabled!");
         } else {
             getInstance().getPluginManager().disablePlugin(getInstance());
             getLogger().info(getDescription().getName() + " has been disabled!");
         }
-
-        //Listeners
-        getPluginManager().registerEvents(jl, this);
-        getPluginManager().registerEvents(ql, this);
     }
 
     @Override

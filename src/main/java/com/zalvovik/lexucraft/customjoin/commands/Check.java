@@ -26,9 +26,10 @@ public class Check implements SubCommand {
 		Player player = (Player) sender;
 
 		if(player.hasPermission(permission())) {
-			// Exactly one argument is accepted: two or more is an error, and none prints usage.
+			// Exactly one argument is accepted: none or two and more is an error, followed by usage.
 			if(args.length >= 2) {
 				player.sendMessage(Customjoin.getInstance().getMessage().tooManyArgs()); 
+				player.sendMessage(Customjoin.getInstance().getMessage().formatMessage("Try the command like this: " + commandHelp()));
 			} else if(args.length == 0) {
 				player.sendMessage(Customjoin.getInstance().getMessage().formatError("Not enough arguments provided!"));
 				player.sendMessage(Customjoin.getInstance().getMessage().formatMessage("Try the command like this: " + commandHelp()));

@@ -70,10 +70,10 @@ public class CommandHandler implements CommandExecutor {
 		if (cmd.getName().equalsIgnoreCase("customjoin")) {
 			if(args != null && args.length >= 1) {
 				if(args[0].equalsIgnoreCase("help")) {
-					// Bare "help" has no page, so the sender is shown the expected form and the
-					// command still returns true below.
+					// Bare "help" has no page, so the sender is told that arguments are missing and
+					// shown the expected form; the command still returns true below.
 					if(args.length == 1) {
-						sender.sendMessage(Customjoin.getInstance().getMessage().tooManyArgs());
+						sender.sendMessage(Customjoin.getInstance().getMessage().notEnoughArgs());
 						sender.sendMessage(Customjoin.getInstance().getMessage().formatMessage("Try the command like this: /customjoin help <player|admin>"));
 					} else {
 						// This is a case-insensitive prefix match, so "players" or "Admins" also

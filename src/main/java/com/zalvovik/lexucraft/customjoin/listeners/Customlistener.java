@@ -1,6 +1,6 @@
-package com.zalvovik.lexucraft.CustomJoin.listeners;
+package com.zalvovik.lexucraft.customjoin.listeners;
 
-import com.zalvovik.lexucraft.CustomJoin.CustomJoin;
+import com.zalvovik.lexucraft.customjoin.Customjoin;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -9,9 +9,9 @@ import org.bukkit.event.player.PlayerQuitEvent;
 
 public class Customlistener implements Listener{
 
-        public final CustomJoin plugin;
+        public final Customjoin plugin;
         
-        public Customlistener(CustomJoin plugin) {
+        public Customlistener(Customjoin plugin) {
                 this.plugin = plugin;
         }
         
