@@ -28,8 +28,6 @@ public class Customjoin extends JavaPlugin {
     private JoinListener jl = new JoinListener(this);
     private QuitListener ql = new QuitListener(this);
 
-    Customjoin p = this;
-
     @Override
     public void onLoad() {
         // onLoad runs before onEnable, so the instance, plugin manager and configuration all exist
@@ -96,6 +94,6 @@ public class Customjoin extends JavaPlugin {
 
     public void setCommands(){
         // "customjoin" must be declared in plugin.yml; otherwise getCommand returns null.
-        this.getCommand("customjoin").setExecutor(new CommandHandler(this.p));
+        this.getCommand("customjoin").setExecutor(new CommandHandler(this));
     }
 }
