@@ -18,7 +18,7 @@ public class ConfigurationManager {
 	 * Any file whose ConfigVersion differs from this value is rejected by load().
 	 */
 	private int pluginConfigVersion = 1;
-	private int usedPluginVersion = 0;
+	private int usedConfigVersion = 0;
 	
 	private boolean debug = false;
 	private boolean failed = false;
@@ -62,8 +62,8 @@ public class ConfigurationManager {
 		Customjoin.getInstance().reloadConfig();
 		// A missing key reads as 0 and never equals 1, so a file without ConfigVersion counts as
 		// outdated.
-		setUsedPluginVersion(Customjoin.getInstance().getConfig().getInt("ConfigVersion", 0));
-		if(getUsedPluginVersion() != getPluginConfigVersion()) {
+		setUsedConfigVersion(Customjoin.getInstance().getConfig().getInt("ConfigVersion", 0));
+		if(getUsedConfigVersion() != getPluginConfigVersion()) {
 			throw new OutdatedConfigException();
 		}
 		// The fields change only after the version check passes, so they keep their earlier values
@@ -131,12 +131,12 @@ public class ConfigurationManager {
 		return pluginConfigVersion;
 	}
 
-	public int getUsedPluginVersion() {
-		return usedPluginVersion;
+	public int getUsedConfigVersion() {
+		return usedConfigVersion;
 	}
 
-	private void setUsedPluginVersion(int usedPluginVersion) {
-		this.usedPluginVersion = usedPluginVersion;
+	private void setUsedConfigVersion(int usedConfigVersion) {
+		this.usedConfigVersion = usedConfigVersion;
 	}
 	
 	public boolean isFailed() {
