@@ -1,7 +1,6 @@
 package com.zalvovik.lexucraft.customjoin.commands;
 
 import com.zalvovik.lexucraft.customjoin.Customjoin;
-import com.zalvovik.lexucraft.customjoin.utils.Message;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -11,8 +10,6 @@ import org.bukkit.entity.Player;
  * notes.
  */
 public class Check implements SubCommand {
-
-	private Message message;
 
 	@Override
 	public boolean onCommand(CommandSender sender, String[] args) {
