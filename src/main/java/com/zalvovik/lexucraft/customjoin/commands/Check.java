@@ -36,20 +36,20 @@ public class Check implements SubCommand {
 					// Prefix and message are joined by one space, e.g. "&a[+]" and "(PLAYER)
 					// joined" give "&a[+] (PLAYER) joined" before colour parsing. A key with no
 					// value or default comes back null and shows as "null".
-					player.sendMessage(Customjoin.getInstance().getMessage().parseColor((Customjoin.getInstance().getConfig().getString("Messages.JoinPrefix") + " " + 
-							Customjoin.getInstance().getConfig().getString("Messages.JoinMessage"))));				
+					player.sendMessage(Customjoin.getInstance().getMessage().parseColor(Customjoin.getInstance().getConfig().getString("Messages.JoinPrefix") + " " + 
+							Customjoin.getInstance().getConfig().getString("Messages.JoinMessage")));				
 					player.sendMessage(Customjoin.getInstance().getMessage().formatMessage("(PLAYER) is replaced with the players name!"));
 					player.sendMessage(Customjoin.getInstance().getMessage().formatMessage("(DISPLAY) is replaced with the players displayname!"));
 				} if(args[0].equalsIgnoreCase("quit")) {
-					player.sendMessage(Customjoin.getInstance().getMessage().parseColor((Customjoin.getInstance().getConfig().getString("Messages.QuitPrefix") + " " + 
-							Customjoin.getInstance().getConfig().getString("Messages.QuitMessage"))));					
+					player.sendMessage(Customjoin.getInstance().getMessage().parseColor(Customjoin.getInstance().getConfig().getString("Messages.QuitPrefix") + " " + 
+							Customjoin.getInstance().getConfig().getString("Messages.QuitMessage")));					
 					player.sendMessage(Customjoin.getInstance().getMessage().formatMessage("(PLAYER) is replaced with the players name!"));
 					player.sendMessage(Customjoin.getInstance().getMessage().formatMessage("(DISPLAY) is replaced with the players displayname!"));
 				} if(args[0].equalsIgnoreCase("all")) {
-					player.sendMessage(Customjoin.getInstance().getMessage().parseColor((Customjoin.getInstance().getConfig().getString("Messages.JoinPrefix") + " " + 
-							Customjoin.getInstance().getConfig().getString("Messages.JoinMessage"))));
-					player.sendMessage(Customjoin.getInstance().getMessage().parseColor((Customjoin.getInstance().getConfig().getString("Messages.QuitPrefix") + " " + 
-							Customjoin.getInstance().getConfig().getString("Messages.QuitMessage"))));
+					player.sendMessage(Customjoin.getInstance().getMessage().parseColor(Customjoin.getInstance().getConfig().getString("Messages.JoinPrefix") + " " + 
+							Customjoin.getInstance().getConfig().getString("Messages.JoinMessage")));
+					player.sendMessage(Customjoin.getInstance().getMessage().parseColor(Customjoin.getInstance().getConfig().getString("Messages.QuitPrefix") + " " + 
+							Customjoin.getInstance().getConfig().getString("Messages.QuitMessage")));
 					player.sendMessage(Customjoin.getInstance().getMessage().formatMessage("(PLAYER) is replaced with the players name!"));
 					player.sendMessage(Customjoin.getInstance().getMessage().formatMessage("(DISPLAY) is replaced with the players displayname!"));
 				}
