@@ -10,7 +10,7 @@ public class TooManyArgumentsException extends Exception {
 	private static final long serialVersionUID = 6101746119152146408L;
 	
 	public TooManyArgumentsException(SubCommand command) {
-		super("Type /customjoin help " + "<player|admin>" + " for help!");
+		super("Type /customjoin help <player|admin> for help!");
 	}
 
 }
