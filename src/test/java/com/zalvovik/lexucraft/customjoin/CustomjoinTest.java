@@ -17,8 +17,8 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.StandinServer;
 
 /**
- * One test a job of shared/JOBS.md: the stand-in server loads the plug-in from the build's classes
- * by its plugin.yml, and each test types console lines as a user would.
+ * The stand-in server loads the plug-in from the build's classes by its plugin.yml, and each test
+ * types console lines as a user would.
  */
 class CustomjoinTest {
 	private static final String MESSAGES = "ConfigVersion: 1\nMessages:\n  JoinPrefix: '&2[J]'\n  JoinMessage: '&a(PLAYER) is (DISPLAY) &&'\n"
